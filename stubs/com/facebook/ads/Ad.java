@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Audience Network SDK (com.facebook.ads): it calls no network and serves no ad.
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}
