@@ -28,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.HashMap;
 
 import gardevan.it.panoroma.save.picmix.R;
@@ -164,9 +163,7 @@ public class SaveActivityTest {
         assertEquals("image/*", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
-            byte[] bytes = new byte[(int) image.length() + 1];
-            int n = in.read(bytes);
-            assertArrayEquals(Files.readAllBytes(image.toPath()), Arrays.copyOf(bytes, n));
+            assertArrayEquals(Files.readAllBytes(image.toPath()), in.readAllBytes());
         }
     }
 
