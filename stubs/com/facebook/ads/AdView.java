@@ -25,6 +25,11 @@ public class AdView extends RelativeLayout implements Ad {
         loadAsked = true;
     }
 
+    // The stand-in holds no ad to release; it drops the asked load.
+    public void destroy() {
+        loadAsked = false;
+    }
+
     public boolean isLoadAsked() {
         return loadAsked;
     }

@@ -22,10 +22,10 @@ import com.Remix.editor.GlideApp;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.ads.R;
 
 import java.io.File;
 
+import gardevan.it.panoroma.save.picmix.R;
 import gardevan.it.panoroma.save.picmix.libover.MainApplication;
 
 /**
@@ -255,6 +255,13 @@ public class SaveActivity extends AppCompatActivity {
         // not anything is shared.
         Intent returnIntent = new Intent();
         setResult(RESULT_OK, returnIntent);
+    }
+
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
