@@ -47,7 +47,7 @@ public class SaveActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_save);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -79,14 +79,14 @@ public class SaveActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        mSelectedImageView = (ImageView) findViewById(R.id.imageview);
+        mSelectedImageView = findViewById(R.id.imageview);
 
 
-        FbBtn = (ImageButton)this.findViewById(R.id.facebook);
-        FbBtn = (ImageButton)this.findViewById(R.id.facebook);
-        WpBtn = (ImageButton)this.findViewById(R.id.whatsapp);
-        InstaBtn = (ImageButton)this.findViewById(R.id.instagram);
-        MoreBtn = (ImageButton)this.findViewById(R.id.more);
+        FbBtn = this.findViewById(R.id.facebook);
+        FbBtn = this.findViewById(R.id.facebook);
+        WpBtn = this.findViewById(R.id.whatsapp);
+        InstaBtn = this.findViewById(R.id.instagram);
+        MoreBtn = this.findViewById(R.id.more);
 
         try {
             // Glide loads the image asynchronously into the view. A bad or null path does not stop
