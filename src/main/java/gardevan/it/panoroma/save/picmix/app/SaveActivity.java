@@ -319,12 +319,12 @@ public class SaveActivity extends AppCompatActivity {
 
         if (id == R.id.remote_share) {
             try {
-                Intent em1 = new Intent();
-                em1.setAction(android.content.Intent.ACTION_SEND);
-                em1.setType("text/plain");
-                em1.putExtra(android.content.Intent.EXTRA_TEXT, "\nHey! Check out this New app Remix PhotoEditor. \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-                em1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(Intent.createChooser(em1, "Share via"));
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\nHey! Check out this New app Remix PhotoEditor. \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
             } catch (Exception fe) {
                 Toast.makeText(this, "this action can not parfome on this device ", Toast.LENGTH_LONG).show();
             }
